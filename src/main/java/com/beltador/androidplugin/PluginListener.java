@@ -271,7 +271,7 @@ public class PluginListener implements INSDKListener {
 
     // notch safe area
     public void setNotchSafeAreaCallback(String gameObject, String method) {
-        notchSafeAreaCallback = new Callback(gameObject, method);
+        safeAreaCallback = new Callback(gameObject, method);
     }
 
     @Override

@@ -191,6 +191,7 @@ public class NSDK {
         shareParams.setText(text);
         shareParams.setImagePath(imagePath);
         shareParams.setUrl(linkUrl);
+        Share.getIntance().mShareParams = shareParams;
         mINSDK.share(shareParams);
     }
 

@@ -3,8 +3,8 @@ package com.beltador.sdk;
 import android.app.Activity;
 
 /**
- * One shared instance. init must run, and mShareParams must be assigned, before onResp reports a
- * result.
+ * One shared instance. init must run, and NSDK.share must hand over mShareParams, before onResp
+ * reports a result.
  */
 public class Share {
     private static final String TAG = "NSDK.Share";

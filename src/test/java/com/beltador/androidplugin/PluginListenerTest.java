@@ -12,8 +12,11 @@ import android.os.Process;
 
 import com.beltador.sdk.InitResult;
 import com.beltador.sdk.LoginResult;
+import com.beltador.sdk.NSDK;
 import com.beltador.sdk.NSDKResult;
+import com.beltador.sdk.NotchSafeResult;
 import com.beltador.sdk.PayResult;
+import com.beltador.sdk.Share;
 import com.beltador.sdk.ShareResult;
 
 import java.util.ArrayList;
@@ -34,11 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 public class PluginListenerTest {
 
     private final List<String> sent = new ArrayList<String>();
+    private Activity activity;
     private PluginListener listener;
 
     @Before
     public void joinToARecordingUnity() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         listener = PluginListener.getIntance();
         listener.init(activity, new PluginListener.UnityCallback() {
             @Override
@@ -117,5 +121,32 @@ public class PluginListenerTest {
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void aChannelsShareReplyReachesUnityWithTheShareMode() throws Exception {
+        NSDK.getIntance().share(2, "Join me", "", "http://localhost/invite");
+        Share.getIntance().init(activity, listener).onResp(180, "");
+        Share.getIntance().onResp(182, "ignored");
+        assertEquals("Share cancelled 182", ShadowToast.getTextOfLatestToast());
+        Share.getIntance().onResp(5, "err");
+        assertEquals("Share failed err5 181", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).startsWith("Game.OnShare {"));
+        JSONObject json = new JSONObject(sent.get(0).substring("Game.OnShare ".length()));
+        assertEquals("180", json.getString("errCode"));
+        assertEquals("2", json.getString("mode"));
+    }
+
+    @Test
+    public void aNotchResultReachesTheTargetOfTheLaterSetter() {
+        listener.setSafeAreaCallback("Screen", "OnSafeArea");
+        listener.setNotchSafeAreaCallback("Screen", "OnNotch");
+        listener.onNotchSafeAreaResult(new NotchSafeResult(0, "top=80"));
+
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).startsWith("Screen.OnNotch {"));
+        assertTrue(sent.get(0).contains("top=80"));
     }
 }
