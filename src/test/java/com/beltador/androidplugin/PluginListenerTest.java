@@ -57,20 +57,24 @@ public class PluginListenerTest {
         listener.setMessageBoxCallback("Game", "OnBox");
     }
 
+    private JSONObject sentTo(String target, int index) throws Exception {
+        assertTrue(sent.get(index).startsWith(target + " {"));
+        return new JSONObject(sent.get(index).substring(target.length() + 1));
+    }
+
     @Test
     public void resultsReachTheTargetsTheirSettersName() throws Exception {
         listener.setLoginCallback("Account", "OnLoggedIn");
         listener.onLoginResult(new LoginResult(100, "a+b", "open1", "Ann", ""));
 
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).startsWith("Account.OnLoggedIn {"));
-        JSONObject json = new JSONObject(sent.get(0).substring("Account.OnLoggedIn ".length()));
+        JSONObject json = sentTo("Account.OnLoggedIn", 0);
         assertEquals("a%2Bb", json.getString("token"));
         assertEquals("open1", json.getString("openId"));
     }
 
     @Test
-    public void onlyTheForwardedCodesReachUnity() {
+    public void onlyTheForwardedCodesReachUnity() throws Exception {
         listener.onLoginResult(new LoginResult(103, null, null, null, ""));
         listener.onPayResult(new PayResult(131, ""));
         listener.onPayResult(new PayResult(133, ""));
@@ -82,9 +86,9 @@ public class PluginListenerTest {
         listener.onMessageBox(new NSDKResult(136, ""));
 
         assertEquals(4, sent.size());
-        assertTrue(sent.get(0).startsWith("Game.OnPay ") && sent.get(0).contains("\"errCode\":\"133\""));
-        assertTrue(sent.get(1).startsWith("Game.OnShare ") && sent.get(1).contains("\"errCode\":\"180\""));
-        assertTrue(sent.get(2).startsWith("Game.OnQuit ") && sent.get(2).contains("\"errCode\":\"125\""));
+        assertEquals("133", sentTo("Game.OnPay", 0).getString("errCode"));
+        assertEquals("180", sentTo("Game.OnShare", 1).getString("errCode"));
+        assertEquals("125", sentTo("Game.OnQuit", 2).getString("errCode"));
         assertEquals("Game.OnBox Payment initialization failed", sent.get(3));
     }
 
@@ -133,20 +137,18 @@ public class PluginListenerTest {
         assertEquals("Share failed err5 181", ShadowToast.getTextOfLatestToast());
 
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).startsWith("Game.OnShare {"));
-        JSONObject json = new JSONObject(sent.get(0).substring("Game.OnShare ".length()));
+        JSONObject json = sentTo("Game.OnShare", 0);
         assertEquals("180", json.getString("errCode"));
         assertEquals("2", json.getString("mode"));
     }
 
     @Test
-    public void aNotchResultReachesTheTargetOfTheLaterSetter() {
+    public void aNotchResultReachesTheTargetOfTheLaterSetter() throws Exception {
         listener.setSafeAreaCallback("Screen", "OnSafeArea");
         listener.setNotchSafeAreaCallback("Screen", "OnNotch");
         listener.onNotchSafeAreaResult(new NotchSafeResult(0, "top=80"));
 
         assertEquals(1, sent.size());
-        assertTrue(sent.get(0).startsWith("Screen.OnNotch {"));
-        assertTrue(sent.get(0).contains("top=80"));
+        assertEquals("top=80", sentTo("Screen.OnNotch", 0).getString("msg"));
     }
 }
