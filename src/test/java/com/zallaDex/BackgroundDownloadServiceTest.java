@@ -9,7 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -52,7 +54,10 @@ public class BackgroundDownloadServiceTest {
     }
 
     @Test
-    public void aTrackedDownloadReportsItsProgressAndCompletion() {
+    public void aTrackedDownloadReportsItsProgressAndCompletion() throws PackageManager.NameNotFoundException {
+        String[] asked = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(asked != null && Arrays.asList(asked).contains(android.Manifest.permission.INTERNET));
         long id = BackgroundDownloadService.download(context, URL, context.getCacheDir() + "/pack.bin", "Pack", "Downloading");
 
         assertEquals(id, BackgroundDownloadService.getDownloadOperation(context, URL));
