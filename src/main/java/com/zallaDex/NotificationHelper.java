@@ -1,6 +1,5 @@
 package com.zallaDex;
 
-import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -79,8 +78,8 @@ public class NotificationHelper {
         // Applies below Android 8.0. From 8.0 on, the channel importance governs.
         notification.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-        // content intent fired when the user taps the notification
-        Intent notificationIntent = new Intent(context, AlertDialog.class);
+        // content intent fired when the user taps the notification: the app's launcher activity
+        Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         notification.setContentIntent(intent);

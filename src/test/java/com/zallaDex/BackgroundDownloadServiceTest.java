@@ -72,6 +72,8 @@ public class BackgroundDownloadServiceTest {
         assertEquals(1, posted.size());
         assertEquals("Done", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Pack ready", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("com.beltador.androidplugin.PluginActivity",
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -26,7 +26,7 @@ import com.beltador.sdk.utils.Util;
 public class PluginListener implements INSDKListener {
     private static final String TAG = "unity.PluginListener";
     private Activity mContext;
-    private static PluginListener mInstance;
+    private static volatile PluginListener mInstance;
     private UnityCallback unityCallback;
     private Callback initCallback = new Callback("GameManager", "OnInitBack");
     private Callback loginCallback;

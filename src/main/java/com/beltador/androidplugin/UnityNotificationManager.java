@@ -87,12 +87,12 @@ public class UnityNotificationManager extends BroadcastReceiver {
             
         try{
             Log.d("notification", "push notification after " + delayMs + " repeat interval " + repeatMs + ", content is " + message);
-            // With flags 0 an existing PendingIntent for this id is reused unchanged, so its
-            // extras (title, message) stay as first set. The first trigger is after delayMs, and
-            // it then repeats every repeatMs.
+            // FLAG_UPDATE_CURRENT gives an existing PendingIntent for this id the new extras
+            // (title, message). The first trigger is after delayMs, and it then repeats every
+            // repeatMs.
             am.setRepeating(AlarmManager.RTC_WAKEUP, delayMs + System.currentTimeMillis(), repeatMs,
                     PendingIntent.getBroadcast(mainActivity, id,
-                            notificationIntent, 0));
+                            notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ import com.beltador.sdk.utils.Util;
 public class NSDK {
 
     private static final String TAG = "NSDK";
-    private static NSDK mNSDK;
+    private static volatile NSDK mNSDK;
     private INSDK mINSDK;
     GameUserInfo mGameUserInfo;
     

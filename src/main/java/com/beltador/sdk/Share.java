@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class Share {
     private static final String TAG = "NSDK.Share";
-    private static Share mShare;
+    private static volatile Share mShare;
     private Activity mContext;
     INSDKListener mNSDKListener;
     ShareParams mShareParams;

@@ -94,6 +94,11 @@ public class PluginActivityTest {
         assertEquals("Your energy is full", posted.extras.getString(Notification.EXTRA_TEXT));
 
         UnityNotificationManager.SetRepeatingNotification(8, 60000, "Daily", "Come back", "", 86400000L, 0, 0, 0, "", "", 0, "");
+        UnityNotificationManager.SetRepeatingNotification(8, 60000, "Daily", "New offer", "", 86400000L, 0, 0, 0, "", "", 0, "");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+        Notification repeated = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8);
+        assertEquals("New offer", repeated.extras.getString(Notification.EXTRA_TEXT));
         UnityNotificationManager.CancelNotification(7);
         UnityNotificationManager.CancelNotification(8);
         assertTrue(alarms.getScheduledAlarms().isEmpty());

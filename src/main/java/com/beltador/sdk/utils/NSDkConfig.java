@@ -3,7 +3,7 @@ package com.beltador.sdk.utils;
 import android.content.Context;
 
 public class NSDkConfig {
-    private static NSDkConfig mNSDkConfig;
+    private static volatile NSDkConfig mNSDkConfig;
     private Context mContext;
 
     private NSDkConfig() {
