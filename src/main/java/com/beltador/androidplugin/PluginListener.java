@@ -11,6 +11,7 @@ import com.beltador.sdk.GooglePlayGameServices;
 import com.beltador.sdk.INSDKListener;
 import com.beltador.sdk.InitResult;
 import com.beltador.sdk.LoginResult;
+import com.beltador.sdk.NSDKCode;
 import com.beltador.sdk.NSDKMsg;
 import com.beltador.sdk.NSDKResult;
 import com.beltador.sdk.NotchSafeResult;
@@ -92,9 +93,9 @@ public class PluginListener implements INSDKListener {
         Log.d(TAG, "onInitResult " + initResult.toJson());
         // Any code other than 50 shows a modal dialog whose only button exits the app; on code 50
         // nothing more happens here.
-        if (initResult.getErrCode() != 50) {
+        if (initResult.getErrCode() != NSDKCode.INIT_SUCCESS) {
             // The title is always the message for code 53, whatever code actually arrived.
-            String message = NSDKMsg.getErrorMsg(53, null);
+            String message = NSDKMsg.getErrorMsg(NSDKCode.INIT_FAIL_EXIT, null);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle(message).setMessage(R.string.pape_error_dialog).setPositiveButton(R.string.pape_comfirm_dialog, new DialogInterface.OnClickListener() {
@@ -120,7 +121,7 @@ public class PluginListener implements INSDKListener {
 
         // Only code 100 reaches Unity. Other codes at most show a toast, and only when the result
         // asks for one.
-        if (loginResult.getErrCode() == 100) {
+        if (loginResult.getErrCode() == NSDKCode.LOGIN_SUCCESS) {
             // Login results that arrive before setLoginCallback are dropped.
             if (loginCallback != null) {
                 unityCallback.execute(loginCallback.gameObject, loginCallback.method, result);
@@ -184,7 +185,7 @@ public class PluginListener implements INSDKListener {
         String result = accountResult.toJson();
         Log.d(TAG, "onSwitchAccount " + result);
         // Same rule as login, but setSwitchAccountCallback must already be set.
-        if (accountResult.getErrCode() == 100) {
+        if (accountResult.getErrCode() == NSDKCode.LOGIN_SUCCESS) {
             unityCallback.execute(switchAccountCallback.gameObject, switchAccountCallback.method, result);
         } else {
             if(accountResult.getShowToast()){
@@ -206,14 +207,14 @@ public class PluginListener implements INSDKListener {
         int errCode = payResult.getErrCode();
         // Code 130 never toasts, even when asked to. Codes 133 and 135 may both toast and reach
         // Unity.
-        if(payResult.getShowToast() && errCode!=130){
+        if(payResult.getShowToast() && errCode!=NSDKCode.PAY_SUCCESS){
             showMsg(errCode, payResult.getMsg());
         }
         // Only these three codes are forwarded; setPayCallback must have run first, as there is no
         // null check here.
-        if (errCode== 130 ||
-                errCode== 133 ||
-                errCode== 135) {
+        if (errCode== NSDKCode.PAY_SUCCESS ||
+                errCode== NSDKCode.PAY_INPROGRESS ||
+                errCode== NSDKCode.PAY_RET_UNKNOWN) {
             unityCallback.execute(payCallback.gameObject, payCallback.method, result);
         }
     }
@@ -231,7 +232,7 @@ public class PluginListener implements INSDKListener {
 		// The toast is decided first and is independent of the code; only 180 is forwarded.
 		if(shareResult.getShowToast())
 			showMsg(shareResult.getErrCode(),shareResult.getMsg());
-        if(shareResult.getErrCode() == 180) {
+        if(shareResult.getErrCode() == NSDKCode.SHARE_SUCCESS) {
             unityCallback.execute(shareCallback.gameObject, shareCallback.method, result);
         }
     }
@@ -248,7 +249,7 @@ public class PluginListener implements INSDKListener {
         if(nsdkResult.getShowToast())
             showMsg(nsdkResult.getErrCode(), nsdkResult.getMsg());
         // Only code 125 is forwarded, and only after any toast.
-        if(nsdkResult.getErrCode()==125){
+        if(nsdkResult.getErrCode()==NSDKCode.QUIT_SUCCESS){
             unityCallback.execute(quitCallback.gameObject, quitCallback.method, result);
         }
     }
@@ -264,7 +265,7 @@ public class PluginListener implements INSDKListener {
      */
     public void onMessageBox(NSDKResult msgBoxResult) {
          Log.d(TAG,"onMessageBox  "+msgBoxResult.toJson());
-        if(msgBoxResult.getErrCode()==136){
+        if(msgBoxResult.getErrCode()==NSDKCode.PAY_INIT_FAILED){
             unityCallback.execute(messageBoxCallback.gameObject, messageBoxCallback.method, NSDKMsg.getErrorMsg(msgBoxResult.getErrCode(), msgBoxResult.getMsg()));
         }
     }
@@ -290,7 +291,7 @@ public class PluginListener implements INSDKListener {
         String showErrMsg = NSDKMsg.getErrorMsg(errCode, errMsg);
         // For these four codes the text is the generic message for the code, then the raw errMsg.
         // For example, code 131 with "x" gives "<generic> x 131".
-        if(errCode == 131 || errCode == 132 || errCode == 181 || errCode == 101)
+        if(errCode == NSDKCode.PAY_FAIL || errCode == NSDKCode.PAY_CANCEL || errCode == NSDKCode.SHARE_FAILED || errCode == NSDKCode.LOGIN_FAIL)
             showErrMsg = NSDKMsg.getErrorMsg(errCode,"") + " " + errMsg;
 
         // The code is always appended, so every toast ends with it, e.g. "... 133".

@@ -44,12 +44,12 @@ public class Share {
      */
     public void onResp(int code, String msg) {
         ShareResult result;
-        if(code == 180) {//分享成功
+        if(code == NSDKCode.SHARE_SUCCESS) {//分享成功
             result = new ShareResult(code, mShareParams.getShareMode(), "");
-        } else if(code == 182) {//分享取消
+        } else if(code == NSDKCode.SHARE_CANCEL) {//分享取消
             result = new ShareResult(code, mShareParams.getShareMode(), "");
         } else {
-            result = new ShareResult(181, mShareParams.getShareMode(), msg + code);
+            result = new ShareResult(NSDKCode.SHARE_FAILED, mShareParams.getShareMode(), msg + code);
         }
 
         mNSDKListener.onShareResult(result);
