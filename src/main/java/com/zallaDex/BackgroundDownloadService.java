@@ -208,8 +208,8 @@ public class BackgroundDownloadService {
             }
         }
 
-        // Same value as DOWNLOAD_ERROR_ID, meaning no matching download.
-        return -1;
+        // No matching download.
+        return DOWNLOAD_ERROR_ID;
     }
 
     public static int getDownloadState(Context context, long downloadId) {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
         try{
 
 			// From API 23 setExact asks for the exact trigger time; below that set is used.
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 				am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs,
                         PendingIntent.getBroadcast(mainActivity, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			else
@@ -154,7 +155,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 				am.setRepeating(AlarmManager.RTC_WAKEUP, delayMs + System.currentTimeMillis(), repeatMsg,
 						PendingIntent.getBroadcast(mainActivity, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			} else {
-				if (Build.VERSION.SDK_INT >= 23)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 					am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs,
 							PendingIntent.getBroadcast(mainActivity, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 				else
@@ -212,12 +213,12 @@ public class UnityNotificationManager extends BroadcastReceiver {
                     .setContentTitle(title)
                     .setContentText(message);
 
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				builder.setColor(color);
 			}
 
 			// The channel id is the package name, so every notification shares one channel.
-			if (Build.VERSION.SDK_INT >= 26){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				builder.setChannelId(PackageName);
 			}
 
@@ -237,14 +238,14 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
             // set lights
             if(lights)
-                builder.setLights(0xff00ff00, 3000, 3000);
+                builder.setLights(Color.GREEN, 3000, 3000);
 
             // set builder to notification object
             Notification n = builder.build();
 
 			// The channel is created before notify. Re-creating an existing channel keeps its
 			// importance; only its name may change, here to this title.
-			if (Build.VERSION.SDK_INT >= 26){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				NotificationChannel channel = new NotificationChannel(PackageName, title,
 						NotificationManager.IMPORTANCE_LOW);
 				mManager.createNotificationChannel(channel);

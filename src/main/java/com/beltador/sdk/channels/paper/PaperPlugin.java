@@ -98,7 +98,7 @@ public class PaperPlugin implements INSDK {
 		// stored and then throws NullPointerException at getType(). A null type simply fails the
 		// constant-first equals.
 		mGameUserInfo = userInfo;
-		if("updateInfo".equals(userInfo.getType())) {
+		if(GameUserInfo.SetScene.UpdateInfo.equals(userInfo.getType())) {
 
 		}
 	}
