@@ -83,10 +83,9 @@ public class BackgroundDownloadService {
     }
 
     /**
-     * The title parameter is the success title. The helper is created before the receiver is
-     * registered because onReceive uses it.
+     * The helper is created before the receiver is registered because onReceive uses it.
      */
-    public static void startNotification(Context context, String title, String noticeTitleFail, String noticeDescSucceed, String noticeDescFail) {
+    public static void startNotification(Context context, String noticeTitleSucceed, String noticeTitleFail, String noticeDescSucceed, String noticeDescFail) {
 
         notificationHelper = new NotificationHelper(context);
 
@@ -95,7 +94,7 @@ public class BackgroundDownloadService {
         context.registerReceiver(downloadFinishReceiver, filter);
 
         // record notification text
-        BackgroundDownloadService.noticeTitleSucceed = title;
+        BackgroundDownloadService.noticeTitleSucceed = noticeTitleSucceed;
         BackgroundDownloadService.noticeTitleFail = noticeTitleFail;
         BackgroundDownloadService.noticeDescSucceed = noticeDescSucceed;
         BackgroundDownloadService.noticeDescFail = noticeDescFail;

@@ -81,8 +81,8 @@ public class NotificationHelper {
         // content intent fired when the user taps the notification: the app's launcher activity
         Intent notificationIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        notification.setContentIntent(intent);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        notification.setContentIntent(contentIntent);
 
         // auto cancel after user taped
         notification.setAutoCancel(true);

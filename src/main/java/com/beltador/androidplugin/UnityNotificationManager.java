@@ -125,7 +125,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
 			String title = json.getString("title");
 			long delayMs = json.getLong("delayMs");
-			long repeatMsg = json.getLong("repeatMs");
+			long repeatMs = json.getLong("repeatMs");
 			Boolean sound = json.getBoolean("sound");
 			Boolean vibrate = json.getBoolean("vibrate");
 			Boolean lights = json.getBoolean("lights");
@@ -150,9 +150,9 @@ public class UnityNotificationManager extends BroadcastReceiver {
 			// repeatMs 86400000 fires in one hour and then daily. Zero or negative gives a
 			// one-shot alarm at a time already past, so it fires at once.
 			if (delayMs > 0) {
-				Log.d("notification", "push notification after " + delayMs + " repeat interval " + repeatMsg + ", content is " + msg);
+				Log.d("notification", "push notification after " + delayMs + " repeat interval " + repeatMs + ", content is " + msg);
 				// set repeating
-				am.setRepeating(AlarmManager.RTC_WAKEUP, delayMs + System.currentTimeMillis(), repeatMsg,
+				am.setRepeating(AlarmManager.RTC_WAKEUP, delayMs + System.currentTimeMillis(), repeatMs,
 						PendingIntent.getBroadcast(mainActivity, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			} else {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -173,7 +173,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
      * Any exception while building or posting is printed and dropped, so no notification appears.
      */
     public void onReceive(Context context, Intent intent) {
-        NotificationManager mManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         try {
             // get data from intent
@@ -181,7 +181,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
             int color = intent.getIntExtra("color",0);
-            String PackageName = context.getPackageName();
+            String packageName = context.getPackageName();
             Boolean sound = intent.getBooleanExtra("sound",false);
             Boolean vibrate = intent.getBooleanExtra("vibrate",false);
             Boolean lights = intent.getBooleanExtra("lights",false);
@@ -191,13 +191,13 @@ public class UnityNotificationManager extends BroadcastReceiver {
             intent.getExtras();
 
             Log.d("notification", "onReceive " + message);
-            Log.d("notification", "bundle = " +PackageName);
+            Log.d("notification", "bundle = " +packageName);
 
 
             Resources resources = context.getResources();
 
             // set receive action
-            Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(PackageName);
+            Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 
             // set intent to task stack builder
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -219,7 +219,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
 			// The channel id is the package name, so every notification shares one channel.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-				builder.setChannelId(PackageName);
+				builder.setChannelId(packageName);
 			}
 
 			if (ticker != null && ticker.length()>0)
@@ -246,13 +246,13 @@ public class UnityNotificationManager extends BroadcastReceiver {
 			// The channel is created before notify. Re-creating an existing channel keeps its
 			// importance; only its name may change, here to this title.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-				NotificationChannel channel = new NotificationChannel(PackageName, title,
+				NotificationChannel channel = new NotificationChannel(packageName, title,
 						NotificationManager.IMPORTANCE_LOW);
-				mManager.createNotificationChannel(channel);
+				notificationManager.createNotificationChannel(channel);
 			}
 
 
-			mManager.notify(id, n);
+			notificationManager.notify(id, n);
 		} catch (Exception e) {
             e.printStackTrace();
         }

@@ -296,10 +296,10 @@ public class GameUserInfo {
     	JSONArray balanceArray = new JSONArray();
     	JSONArray friendArray = new JSONArray();
     	try {
-    		ArrayList<Balance> tempList = this.getBalanceList();
-    		int size = tempList != null ? tempList.size() : 0;
-        	for (int i = 0; i < size; i++) {
-        		Balance item = tempList.get(i);
+    		ArrayList<Balance> balances = this.getBalanceList();
+    		int balanceSize = balances != null ? balances.size() : 0;
+        	for (int i = 0; i < balanceSize; i++) {
+        		Balance item = balances.get(i);
 				JSONObject jsonObj = new JSONObject();
 				// Output keys differ from the ones setUserInfo reads: balanceId becomes
 				// "balanceid", balanceName "balancename", balanceCount "balancenum". Feeding
@@ -309,10 +309,10 @@ public class GameUserInfo {
 				jsonObj.put("balancenum", item.balanceCount);
 				balanceArray.put(jsonObj);
 			}
-    		ArrayList<Friend> tempList2 = this.getFriendList();
-    		int size2 = tempList2 != null ? tempList2.size() : 0;
-    		for (int j = 0; j < size2; j++){
-				Friend item = tempList2.get(j);
+    		ArrayList<Friend> friends = this.getFriendList();
+    		int friendSize = friends != null ? friends.size() : 0;
+    		for (int j = 0; j < friendSize; j++){
+				Friend item = friends.get(j);
 				JSONObject jsonObj = new JSONObject();
 				// Friend keys become "roleid", "intimacy", "nexusid" and "nexusname". Numbers are
 				// written as strings here, while balance entries keep them numeric.

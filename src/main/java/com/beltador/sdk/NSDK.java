@@ -161,9 +161,9 @@ public class NSDK {
     public void setSdkUserInfo(String userInfo) {
         Log.i(TAG, "setSdkUserInfo");
         // Built fresh on each call, so nothing carries over from earlier SDK user info.
-        SDKUserInfo mSDKUserInfo = new SDKUserInfo();
-        mSDKUserInfo.setUserInfo(userInfo);
-        mINSDK.setSdkUserInfo(mSDKUserInfo);
+        SDKUserInfo sdkUserInfo = new SDKUserInfo();
+        sdkUserInfo.setUserInfo(userInfo);
+        mINSDK.setSdkUserInfo(sdkUserInfo);
     }
 
     public void checkUpdate() {
@@ -174,10 +174,10 @@ public class NSDK {
     /**
      * 支付
      */
-    public void pay(int itemId, String itemName, String itemDesc, String extraInfo) {
+    public void pay(int rechargeType, String productID, String orderID, String orderInfo) {
         Log.i(TAG, "pay");
         PayParams payParams = new PayParams();
-        payParams.setPayInfo(itemId, itemName, itemDesc, extraInfo);
+        payParams.setPayInfo(rechargeType, productID, orderID, orderInfo);
         mINSDK.pay(payParams);
     }
 

@@ -188,18 +188,18 @@ public class PayParams {
      * order info is empty or malformed. Keys missing from the JSON leave earlier values in place,
      * and the raw order info string itself is not stored.
      */
-    public void setPayInfo(int rechargeType, String productID, String orderID, String mSvrReceiptDetail) {
+    public void setPayInfo(int rechargeType, String productID, String orderID, String orderInfo) {
         setRechargeType(rechargeType);
         setProductID(productID);
         setOrderID(orderID);
 
-        Log.d(TAG, "product id :"+productID + " orderID : "+orderID + " orderInfo:" + mSvrReceiptDetail + " rechargeType" + rechargeType);
-        if (Util.isNullOrEmpty(mSvrReceiptDetail)) {
+        Log.d(TAG, "product id :"+productID + " orderID : "+orderID + " orderInfo:" + orderInfo + " rechargeType" + rechargeType);
+        if (Util.isNullOrEmpty(orderInfo)) {
             Log.d(TAG, "orderInfo is null!");
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(mSvrReceiptDetail);
+            JSONObject jsonObject = new JSONObject(orderInfo);
             if (jsonObject.has("receiptDetail")) {
                 setSvrReceiptDetail(jsonObject.getString("receiptDetail"));
             }
@@ -257,7 +257,7 @@ public class PayParams {
             // A parse or type error stops parsing partway. Fields set before it are kept, not
             // rolled back.
             e.printStackTrace();
-            Log.e(TAG, mSvrReceiptDetail);
+            Log.e(TAG, orderInfo);
         }
     }
 

@@ -147,7 +147,7 @@ public class PaperPlugin implements INSDK {
 	}
 	
 	@Override
-	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent newIntent) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	}
 	
 }
