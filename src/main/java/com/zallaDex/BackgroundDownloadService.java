@@ -218,8 +218,7 @@ public class BackgroundDownloadService {
         Cursor cursor = downloadManager.query(query);
         try {
             if (cursor.moveToFirst()) {
-                int state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                return state;
+                return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             } else {
                 Log.e(TAG, "query download state failed, ref id not found: " + downloadId);
             }

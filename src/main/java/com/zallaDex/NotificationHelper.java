@@ -44,7 +44,7 @@ public class NotificationHelper {
     // Method for create download notification channel
     public void CreateNotificationChannel() {
         // only create channel for Android 8.0 or above, skip for others
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 

@@ -104,8 +104,7 @@ public class PluginListener implements INSDKListener {
                     Util.exitApp();
                 }
             });
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         }
     }
 

@@ -10,7 +10,6 @@ import android.app.TaskStackBuilder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.RingtoneManager;
@@ -62,8 +61,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
 				am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs, PendingIntent.getBroadcast(mainActivity, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		} catch (Exception e) {
-            String eString = e.getMessage();
-			Log.d("notification", "exception: " + eString);
+			Log.d("notification", "exception: " + e.getMessage());
         }
 
     }
@@ -126,9 +124,9 @@ public class UnityNotificationManager extends BroadcastReceiver {
 			String title = json.getString("title");
 			long delayMs = json.getLong("delayMs");
 			long repeatMs = json.getLong("repeatMs");
-			Boolean sound = json.getBoolean("sound");
-			Boolean vibrate = json.getBoolean("vibrate");
-			Boolean lights = json.getBoolean("lights");
+			boolean sound = json.getBoolean("sound");
+			boolean vibrate = json.getBoolean("vibrate");
+			boolean lights = json.getBoolean("lights");
 			int rgb = json.getInt("rgb");
 
 			Activity mainActivity = UnityPlayer.currentActivity;
@@ -182,19 +180,16 @@ public class UnityNotificationManager extends BroadcastReceiver {
             String message = intent.getStringExtra("message");
             int color = intent.getIntExtra("color",0);
             String packageName = context.getPackageName();
-            Boolean sound = intent.getBooleanExtra("sound",false);
-            Boolean vibrate = intent.getBooleanExtra("vibrate",false);
-            Boolean lights = intent.getBooleanExtra("lights",false);
+            boolean sound = intent.getBooleanExtra("sound",false);
+            boolean vibrate = intent.getBooleanExtra("vibrate",false);
+            boolean lights = intent.getBooleanExtra("lights",false);
             // Without an id extra, 0 is used; notify with an id already shown replaces that
             // notification.
             int id = intent.getIntExtra("id",0);
-            intent.getExtras();
 
             Log.d("notification", "onReceive " + message);
             Log.d("notification", "bundle = " +packageName);
 
-
-            Resources resources = context.getResources();
 
             // set receive action
             Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -226,7 +221,7 @@ public class UnityNotificationManager extends BroadcastReceiver {
                 builder.setTicker(ticker);
 
             builder.setSmallIcon(R.drawable.ic_fcm_push);
-            builder.setLargeIcon(BitmapFactory.decodeResource(resources,context.getApplicationInfo().icon));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),context.getApplicationInfo().icon));
 
             // set sound
             if(sound)

@@ -330,8 +330,6 @@ public class GameUserInfo {
         // "无".
         info.put("balanceList", balanceArray.length() > 0 ? balanceArray.toString() : "无");
         info.put("friendList", friendArray.length() > 0 ? friendArray.toString() : "无");
-        JSONObject result = new JSONObject(info);
-
-		return result.toString();
+		return new JSONObject(info).toString();
     }
 }

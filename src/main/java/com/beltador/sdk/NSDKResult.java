@@ -65,7 +65,6 @@ public class NSDKResult {
         map.put("msg", msg);
         map.put("showToast", String.valueOf(showToast));
         map.put("extension", extension);
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 }

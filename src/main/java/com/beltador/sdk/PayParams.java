@@ -266,8 +266,7 @@ public class PayParams {
         map.put("orderID", orderID);
         map.put("productID", productID);
 
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 
     /**

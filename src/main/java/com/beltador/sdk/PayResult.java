@@ -75,7 +75,6 @@ public class PayResult extends NSDKResult {
         map.put("receiptDetail", receiptDetail);
         map.put("itemID", itemID);
         map.put("rechargeType",String.valueOf(rechargeType));
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 }

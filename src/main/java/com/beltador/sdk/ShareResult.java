@@ -23,7 +23,6 @@ public class ShareResult extends NSDKResult {
 
     // The String argument is ignored; the mode stays unchanged.
     public void setMode(String mode) {
-        this.mode = this.mode;
     }
 
 
@@ -38,7 +37,6 @@ public class ShareResult extends NSDKResult {
         map.put("msg", msg);
         map.put("mode", String.valueOf(mode));
         map.put("extension", extension);
-        JSONObject jsonObject = new JSONObject(map);
-        return jsonObject.toString();
+        return new JSONObject(map).toString();
     }
 }
