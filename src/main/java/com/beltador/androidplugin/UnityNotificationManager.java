@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.TaskStackBuilder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -193,10 +192,6 @@ public class UnityNotificationManager extends BroadcastReceiver {
 
             // set receive action
             Intent mainIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-
-            // set intent to task stack builder
-            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-            stackBuilder.addNextIntent(mainIntent);
 
             // Tapping relaunches the app's launcher activity. Request code 0 means all
             // notifications share this one PendingIntent.
